@@ -56,7 +56,7 @@ public class Main extends Fragment {
         // Connects automatically only when no device is connected and no attempt is already
         // running, so returning to this page never starts a second concurrent attempt.
         if (!MainActivity.mA.deviceConnected && !MainActivity.mA.tryConnection)
-            MainActivity.mA.connectDevice("");
+            MainActivity.mA.connectDevice(null);
     }
 
     // imgStart button - start the spirometer tests
@@ -84,7 +84,7 @@ public class Main extends Fragment {
 
                 if (!MainActivity.mA.tryConnection) {
                     MainActivity.mA.secondConnection = true;
-                    MainActivity.mA.connectDevice("");
+                    MainActivity.mA.connectDevice(null);
                 }
             }
         }
