@@ -34,6 +34,8 @@ class AppTestSupport {
     }
 
     static ActivityController<MainActivity> start() {
+        // A static left by an earlier test's session would make MainActivity open Results.
+        MainActivity.performingTest = false;
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         return controller;
@@ -55,5 +57,31 @@ class AppTestSupport {
     static void connectDuringFirstScan(MainActivity activity, DeviceInfo device) {
         activity.deviceManagerCallback.deviceDiscovered(device);
         idleFor(6000);
+    }
+
+    /** Complete settings, the app's start and the device connected during its first scan. */
+    static MainActivity startConnected(DeviceInfo device) {
+        saveCompleteSettings();
+        MainActivity activity = start().get();
+        connectDuringFirstScan(activity, device);
+        return activity;
+    }
+
+    /** Taps Start on the home screen and builds the screen it opens; Test registers 200 ms on. */
+    static <T extends android.app.Activity> T tapStart(MainActivity activity, Class<T> screen) {
+        activity.findViewById(R.id.HOtxtButton).performClick();
+        android.content.Intent intent = shadowOf(activity).getNextStartedActivity();
+        org.junit.Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
+        T started = Robolectric.buildActivity(screen, intent).setup().get();
+        idleFor(200);
+        return started;
+    }
+
+    /** Plays one blow on the device: the flow, the end of the blow, then its results. */
+    static void blow(Test test, com.zalsaren.spirobanksmartsdk.ResultsPefFev1 results) {
+        test.deviceCallback.flowUpdated(MainActivity.mA.connectedDevice, 6f, 3000, false);
+        test.deviceCallback.flowUpdated(MainActivity.mA.connectedDevice, 0f, 4000, true);
+        test.deviceCallback.resultsUpdated(results);
+        idle();
     }
 }

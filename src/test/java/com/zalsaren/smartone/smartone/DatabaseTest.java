@@ -27,7 +27,6 @@ public class DatabaseTest {
 
     @Before
     public void notTesting() {
-        MainActivity.performingTest = false;
         AppTestSupport.saveCompleteSettings();
     }
 

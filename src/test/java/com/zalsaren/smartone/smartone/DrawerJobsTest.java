@@ -29,7 +29,6 @@ public class DrawerJobsTest {
 
     @Before
     public void startOnSettings() {
-        MainActivity.performingTest = false;
         AppTestSupport.saveCompleteSettings();
         activity = AppTestSupport.start().get();
         select(R.id.nav_setting);

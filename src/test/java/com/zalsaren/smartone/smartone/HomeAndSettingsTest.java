@@ -23,7 +23,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,11 +37,6 @@ import java.util.Locale;
 public class HomeAndSettingsTest {
 
     private final Locale locale = Locale.getDefault();
-
-    @Before
-    public void notTesting() {
-        MainActivity.performingTest = false;
-    }
 
     @After
     public void restoreLocale() {
