@@ -1,6 +1,7 @@
 package com.zalsaren.smartone.smartone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -100,6 +103,24 @@ public class ResultsTest {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.spiroSelection).getVisibility());
         assertEquals("3.25", redrawnResult(R.id.segSpiro));
         assertEquals("420", redrawnResult(R.id.segPEF));
+    }
+
+    @Test
+    public void swipesGoToEarlierAndBackToLaterTrials() {
+        activity.db.saveTrial(420, 1, 84f, 3.25f, 1, 82.6f, 0, "Latest");
+        activity.db.createTrialForTest();
+        activity.showResults(true);
+        AppTestSupport.idle();
+        redrawnResult(R.id.seg0);
+        View window = activity.getWindow().getDecorView();
+        assertEquals("Latest", text(window, R.id.GRAnote));
+
+        fling(20, 260); // right: the day of the trials before
+        drawnResult();
+        assertNotEquals("Latest", text(window, R.id.GRAnote));
+        fling(260, 20); // left: back to the latest day
+        drawnResult();
+        assertEquals("Latest", text(window, R.id.GRAnote));
     }
 
     @Test
@@ -201,6 +222,16 @@ public class ResultsTest {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** A quick horizontal fling across the chart, from x1 to x2. */
+    private void fling(float x1, float x2) {
+        View chart = activity.findViewById(R.id.smart_chart);
+        long t = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, 100, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, (x1 + x2) / 2, 102, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x2, 104, 0));
+        AppTestSupport.idle();
     }
 
     /** Taps a chart switch, which must ask the chart to redraw, and draws it. */
