@@ -1,6 +1,8 @@
 package com.zalsaren.smartone.smartone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -44,6 +46,8 @@ public class DeviceConnectionTest {
         ActivityController<MainActivity> controller = AppTestSupport.start();
         AppTestSupport.connectDuringFirstScan(controller.get(), smartOne);
         assertConnectedHome(controller.get());
+        controller.get().deviceManagerCallback.deviceDisconnected(controller.get().connectedDevice);
+        assertNull(controller.get().findViewById(R.id.HOtxtButton).getAnimation());
 
         controller.pause().stop().destroy();
         MainActivity restarted = AppTestSupport.start().get();
@@ -97,6 +101,8 @@ public class DeviceConnectionTest {
                 ((TextView) activity.findViewById(R.id.txtConnStatus)).getText().toString());
         assertEquals(activity.getString(R.string.Start),
                 ((TextView) activity.findViewById(R.id.HOtxtButton)).getText().toString());
+        // The Start button pulses while a device is connected.
+        assertNotNull(activity.findViewById(R.id.HOtxtButton).getAnimation());
     }
 
     /** The entry the drawer scan added to the device list for this title. */
