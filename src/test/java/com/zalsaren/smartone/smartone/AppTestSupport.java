@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.zalsaren.spirobanksmartsdk.AtsStandard;
+import com.zalsaren.spirobanksmartsdk.Device;
 import com.zalsaren.spirobanksmartsdk.DeviceInfo;
 
 import org.robolectric.Robolectric;
@@ -34,8 +35,10 @@ class AppTestSupport {
     }
 
     static ActivityController<MainActivity> start() {
-        // A static left by an earlier test's session would make MainActivity open Results.
+        // Statics left by an earlier session: a new process starts without them (performingTest
+        // would make MainActivity open Results).
         MainActivity.performingTest = false;
+        MainActivity.myDevice = null;
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         return controller;
@@ -53,10 +56,21 @@ class AppTestSupport {
         return new DeviceInfo("SmartOne", advertisementName, "00:11:22:33:44:55", standard);
     }
 
-    /** Plays the radio: one advertisement during the first scan, then the 6 s timeout connects. */
+    /**
+     * Plays the radio: one advertisement during the first scan, after whose 6 s the app asks to
+     * connect to it; then the device's answer.
+     */
     static void connectDuringFirstScan(MainActivity activity, DeviceInfo device) {
         activity.deviceManagerCallback.deviceDiscovered(device);
         idleFor(6000);
+        answerConnection(activity, device);
+    }
+
+    /** Plays the device the app asked for: connected, battery 80 %, Bluetooth 1.2, software 3.1. */
+    static void answerConnection(MainActivity activity, DeviceInfo device) {
+        org.junit.Assert.assertEquals(device, MainActivity.myDevice);
+        activity.deviceManagerCallback.deviceConnected(new Device(device, 80, "1.2", "3.1"));
+        idle();
     }
 
     /** Complete settings, the app's start and the device connected during its first scan. */

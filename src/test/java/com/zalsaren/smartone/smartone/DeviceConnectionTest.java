@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Connecting to the device (issue 4): the test plays the radio through the DeviceManagerCallback
+ * Connecting to the device: the test plays the radio through the DeviceManagerCallback
  * that MainActivity registered.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +51,7 @@ public class DeviceConnectionTest {
 
         controller.pause().stop().destroy();
         MainActivity restarted = AppTestSupport.start().get();
+        AppTestSupport.answerConnection(restarted, smartOne);
         assertConnectedHome(restarted);
         assertEquals("SO-004-000123", restarted.connectedDevice.getDeviceInfo().getAdvertisementDataName());
     }

@@ -40,7 +40,7 @@ public class DrawerJobsTest {
         AppTestSupport.connectDuringFirstScan(activity, AppTestSupport.device("SO-004-000123", AtsStandard.ATS_2015));
         select(R.id.nav_info);
         Dialog info = ShadowDialog.getLatestDialog();
-        assertEquals("APP 1.0\n\nSmartOne \nSO-004-000123\nFw. 3.0 - BT 1.0\n",
+        assertEquals("APP 1.0\n\nSmartOne \nSO-004-000123\nFw. 3.1 - BT 1.2\n",
                 ((TextView) info.findViewById(R.id.dialogInfoText)).getText().toString());
 
         info.findViewById(R.id.dialogInfoImgContinue).performClick();

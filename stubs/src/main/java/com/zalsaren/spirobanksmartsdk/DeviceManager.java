@@ -8,26 +8,20 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Handler;
-import android.os.Looper;
 import android.provider.Settings;
 
 import androidx.core.app.ActivityCompat;
 
 /**
- * The one shared manager. Discovery finds nothing by itself: advertisements reach the app when
- * whoever plays the radio calls the registered DeviceManagerCallback. Connection changes are
- * reported on the main thread.
+ * The one shared manager. It reports nothing by itself: advertisements and connection changes
+ * reach the app when whoever plays the radio and the device calls the registered
+ * DeviceManagerCallback.
  */
 public class DeviceManager {
 
     private static final String PREFERENCES = "spirobanksmartsdk";
     private static final int REQUEST_ENABLE_BLUETOOTH = 1;
     private static DeviceManager instance;
-
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private DeviceManagerCallback deviceManagerCallback;
-    private Device connectedDevice;
 
     public static DeviceManager getInstance(Context context) {
         if (instance == null) {
@@ -36,8 +30,10 @@ public class DeviceManager {
         return instance;
     }
 
+    /**
+     * The app's callback, which whoever plays the radio and the device calls: the app holds it.
+     */
     public void setDeviceManagerCallback(DeviceManagerCallback deviceManagerCallback) {
-        this.deviceManagerCallback = deviceManagerCallback;
     }
 
     public void startDiscovery(Context context) {
@@ -47,8 +43,8 @@ public class DeviceManager {
     }
 
     /**
-     * Remembers the device as the last connected one and connects a healthy device: battery
-     * 100 %, current versions.
+     * Remembers the device as the last connected one. The device answers through the callback:
+     * deviceConnected with its own battery and versions, or deviceConnectionFailed.
      */
     public void connect(Context context, DeviceInfo deviceInfo) {
         context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit()
@@ -57,23 +53,13 @@ public class DeviceManager {
                 .putString("address", deviceInfo.getAddress())
                 .putString("atsStandard", deviceInfo.getAtsStandard().name())
                 .apply();
-        final Device device = new Device(deviceInfo, 100, "1.0", "3.0");
-        final DeviceManagerCallback callback = deviceManagerCallback;
-        connectedDevice = device;
-        mainHandler.post(() -> callback.deviceConnected(device));
     }
 
     /**
-     * Drops the connection, if any. The last connected device stays remembered.
+     * Drops the connection, if any; whoever plays the device reports deviceDisconnected. The last
+     * connected device stays remembered.
      */
     public void disconnect() {
-        final Device device = connectedDevice;
-        final DeviceManagerCallback callback = deviceManagerCallback;
-        if (device == null) {
-            return;
-        }
-        connectedDevice = null;
-        mainHandler.post(() -> callback.deviceDisconnected(device));
     }
 
     /**
