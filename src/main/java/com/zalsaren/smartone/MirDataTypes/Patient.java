@@ -5,8 +5,9 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * The patient of the settings: birth date, height (cm), weight (kg), gender (0 man, any other code
- * woman) and ethnic code. It gives the predicted FEV1 and PEF (ECCS/ERS 1993), the live flow
+ * The patient of the settings: birth date, height (cm), weight (kg), gender (0 man, 1 woman) and
+ * ethnic code. It gives the predicted FEV1 and PEF (ECCS/ERS 1993), 0 while the height or the
+ * gender is not set, the live flow
  * percentages of a test and the ATS-2015 quality message of each blow. The blow checks are kept
  * here, each threshold once, and the acceptability report uses the same ones.
  */
@@ -88,23 +89,28 @@ public class Patient {
         return age;
     }
 
-    // Population factor of the ethnic code: 18 Caucasian, 19 African American, 20 North East Asian,
-    // 21 South East Asian, 22 Other/mixed; any other code counts as 1.
+    // Population factor of the ethnic code: 18 Caucasian, 19 Oriental, 20 Mediterranean, 21 Native
+    // American, 22 African-American; any other code counts as 1.
     private double getEthnicFactor() {
         switch (ethnicCode) {
             case 19:
-                return 0.88;
-            case 20:
             case 21:
-            case 22:
                 return 0.94;
+            case 22:
+                return 0.88;
             default:
                 return 1.0;
         }
     }
 
+    // Without a height or a gender there is nothing to predict.
+    private boolean isIncomplete() {
+        return height == 0 || (gender != 0 && gender != 1);
+    }
+
     /** Predicted FEV1 in litres (ECCS/ERS 1993, height in metres, age in years). */
     public double getFev1Predicted_L() {
+        if (isIncomplete()) return 0;
         double h = height / 100.0;
         int a = getAge();
         double fev1 = gender == 0 ? 4.30 * h - 0.029 * a - 2.49 : 3.95 * h - 0.025 * a - 2.60;
@@ -113,21 +119,20 @@ public class Patient {
 
     /** Predicted PEF in L/min, rounded (ECCS/ERS 1993 gives L/s). */
     public int getPefPredicted_Lm() {
+        if (isIncomplete()) return 0;
         double h = height / 100.0;
         int a = getAge();
         double pef = gender == 0 ? 6.14 * h - 0.043 * a + 0.15 : 5.50 * h - 0.030 * a - 1.11;
         return (int) Math.round(pef * 60 * getEthnicFactor());
     }
 
-    /** The current flow (L/s) as a percentage of the predicted PEF; 0 at the end of the test. */
+    /** The current flow (L/s) as a percentage of the predicted PEF. */
     public float actualPercentageOfTargetWithFlow(float flow, int volume, boolean endOfTest) {
-        if (endOfTest) return 0;
         return flow * 60 / getPefPredicted_Lm() * 100;
     }
 
-    /** The volume blown so far (mL) as a percentage of the predicted FEV1; 0 at the end of the test. */
+    /** The volume blown so far (mL) as a percentage of the predicted FEV1. */
     public float predictedPercentageOfTargetWithFlow(float flow, int volume, boolean endOfTest) {
-        if (endOfTest) return 0;
         return (float) (volume / (getFev1Predicted_L() * 1000) * 100);
     }
 

@@ -823,9 +823,6 @@ salva il dato assieme al valore migliore, FEV1 o PEF e percentuale e colore rife
                     "and testType='" + type.toString()+"' " +
                     "group by strftime('%W', dateTimeSession)", null);
             Log.d("tabella " ,DatabaseUtils.dumpCursorToString(cursor));
-            // This cursor is left on the first row before it is returned, unlike the other
-            // getters. On an empty result moveToFirst returns false and there is no current row.
-            cursor.moveToFirst();
             return cursor;
         } catch (SQLiteException e) {
         }

@@ -15,9 +15,13 @@ public class HeartRateView {
     /**
      * Beats the heart once per beat at bpm: it grows and shrinks back in 60000/bpm ms, again
      * and again. Values come about once a second, so the beat restarts only when the rate
-     * changes.
+     * changes. A rate of 0 or less is no pulse: the heart stops.
      */
     public void animate(int bpm) {
+        if (bpm <= 0) {
+            stopAnimating();
+            return;
+        }
         if (bpm == beatRate) {
             return;
         }

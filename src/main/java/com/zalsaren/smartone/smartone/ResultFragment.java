@@ -44,6 +44,8 @@ public class ResultFragment extends Fragment {
         // Removes items already in the menu, so only the graph menu's items are shown.
         menu.clear();
         inflater.inflate(R.menu.main_graph, menu);
+        // The same item opens the chart from here.
+        menu.findItem(R.id.show_graph).setTitle(R.string.menu_graph);
     }
 
     @Override

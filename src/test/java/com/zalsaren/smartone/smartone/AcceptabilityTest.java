@@ -27,7 +27,7 @@ import java.util.List;
 import kotlin.Pair;
 
 /**
- * The acceptability report (issue 9): an ATS 2019 session ends on AcceptabilityActivity, and the
+ * The acceptability report: an ATS 2019 session ends on AcceptabilityActivity, and the
  * checks of AcceptabilityPacket.
  */
 @RunWith(RobolectricTestRunner.class)

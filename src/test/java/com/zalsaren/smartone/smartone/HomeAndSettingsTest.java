@@ -47,6 +47,9 @@ public class HomeAndSettingsTest {
     public void firstRunOpensLockedSettingsThenSavedSettingsOpenHome() {
         MainActivity activity = AppTestSupport.start().get();
         assertTrue(screen(activity) instanceof FragmentSettings);
+        // Nothing to predict yet.
+        assertEquals("0", text(activity, R.id.SETtargetValue));
+        assertEquals("FEV1 0.0 L (Predicted value)", text(activity, R.id.SETfev1Predicted));
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(GravityCompat.START));
         drawer.openDrawer(GravityCompat.START);

@@ -2,6 +2,8 @@ package com.zalsaren.smartone.smartone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -18,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The oximetry session (issue 10 job 4) on an SX-006 device. The test plays the oximeter through
+ * The oximetry session on an SX-006 device. The test plays the oximeter through
  * the DeviceCallback that TestOxi registered and runs TestOxi's one-second task itself.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +39,10 @@ public class OximetryTest {
         for (int s = 0; s < 59; s++) second(oxi, 97, 72, Device.OximetryWarnings.NoWarning, true);
         assertEquals("97", oxi.txtSpO2.getText().toString());
         assertEquals("72", oxi.txtHr.getText().toString());
+        assertNotNull(oxi.mImgHR.getAnimation());
+        // A saturation with pulse 0: the heart stops.
+        oxi.deviceCallback.oximetryValuesUpdated(80, 97, 0, Device.OximetryWarnings.NoWarning, true);
+        assertNull(oxi.mImgHR.getAnimation());
         assertFalse(oxi.waitingForResults);
         second(oxi, 97, 72, Device.OximetryWarnings.NoWarning, true);
         AppTestSupport.idle();

@@ -81,9 +81,11 @@ public class ResultsTest {
     @Test
     public void chartRedrawsForEachSwitchAndShowsTheLatestPoint() {
         activity.db.saveTrial(420, 1, 84f, 3.25f, 1, 82.6f, 0, "Latest");
-        activity.db.createTrialForTest();
         activity.db.saveTrialOxi(97f, 72f, "");
         openResults();
+        assertEquals(activity.getString(R.string.menu_graph),
+                ((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.toolbar)).getMenu()
+                        .findItem(R.id.show_graph).getTitle().toString());
 
         shadowOf(activity).clickMenuItem(R.id.show_graph);
         AppTestSupport.idle();
@@ -91,10 +93,12 @@ public class ResultsTest {
         assertTrue(currentFragment() instanceof ResultsGraph);
         assertEquals("420", drawnResult());
         assertEquals("Latest", text(activity.getWindow().getDecorView(), R.id.GRAnote));
-        // A year shows each week's highest and lowest trial, so its latest point may be another.
-        redrawnResult(R.id.seg3);
+        // A year shows each week's highest and lowest trial: here the only one, its first row.
+        ((TextView) activity.findViewById(R.id.resultTv)).setText("");
+        assertEquals("420", redrawnResult(R.id.seg3));
         assertEquals(Color.parseColor("#f1990b"), ((TextView) activity.findViewById(R.id.seg3)).getCurrentTextColor());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.GRA_LL_detail).getVisibility());
+        activity.db.createTrialForTest();
         for (int range : new int[]{R.id.seg0, R.id.seg2, R.id.seg1}) {
             assertEquals("420", redrawnResult(range));
         }

@@ -22,8 +22,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.Date;
 
 /**
- * The PEF/FEV1 session (issue 10 job 3) on an ATS 2015 device, and the quality message rules of
- * Patient (issue 5). The test plays the device through the DeviceCallback that Test registered.
+ * The PEF/FEV1 session on an ATS 2015 device, and the quality message rules of
+ * Patient. The test plays the device through the DeviceCallback that Test registered.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -36,9 +36,9 @@ class AcceptabilityAdapter(private val packets: List<AcceptabilityPacket>) :
             val context = itemBinding.root.context
             itemBinding.dateText.text =
                     SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(Date(packet.timeMillis))
-            // PEF cL/s to L/min and FEV1 cL to L, as Test shows them.
+            // PEF cL/s to L/m and FEV1 cL to L, as Test shows them.
             itemBinding.pefText.text =
-                    "${context.getString(R.string.PeakFlow)} ${(packet.pef_cLs * 60f / 100f).roundToInt()} L/min"
+                    "${context.getString(R.string.PeakFlow)} ${(packet.pef_cLs * 60f / 100f).roundToInt()} L/m"
             itemBinding.fev1Text.text = "${context.getString(R.string.FEV1)} ${packet.fev1_cL.toFloat() / 100} L"
             itemBinding.isAcceptableText.text = context.getString(
                     if (packet.isAcceptable) R.string.AcceptabilityAcceptable else R.string.AcceptabilityNotAcceptable)
