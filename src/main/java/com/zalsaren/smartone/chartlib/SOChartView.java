@@ -110,11 +110,9 @@ public class SOChartView extends View {
         postInvalidate();
     }
 
-    /**
-     * Unlike the other constructors, this one skips init, so paints and minDate stay null.
-     */
     public SOChartView(Context ctx) {
         super(ctx);
+        init(ctx);
     }
 
     public SOChartView(Context ctx, AttributeSet attrs, int defStyle) {
@@ -256,10 +254,11 @@ public class SOChartView extends View {
                     previousDataPoint = nextDataPoint;
                 }
 
-                // mNotifier is called here without a null check, so register must happen before a
-                // selected point is drawn.
+                // A selected point is reported only once a listener is registered.
                 if(nextDataPoint.getSelected()) {
-                    mNotifier.didTapDataPoint(nextDataPoint);
+                    if (mNotifier != null) {
+                        mNotifier.didTapDataPoint(nextDataPoint);
+                    }
                     hadSelectedDataPoint = true;
                 }
             }
@@ -305,7 +304,7 @@ public class SOChartView extends View {
         float x = 0;
 
         // With no data the window ends at the current time.
-        if (maxDate == null) {
+        if (maxDate == null || dataPoints == null || dataPoints.size() == 0) {
             maxDate = new Date();
         }
 
@@ -357,7 +356,7 @@ public class SOChartView extends View {
                         time = " " + tmpDate.getDate() + " ";
                     }
 
-                    paints.get(DARK_GREY_COLOR_KEY).getTextBounds(time, 0, time.length() - 1, bounds);
+                    paints.get(DARK_GREY_COLOR_KEY).getTextBounds(time, 0, time.length(), bounds);
 
                     float textPosition = (canvas.getHeight() - margin * 0.8f) + bounds.height();
                     canvas.drawText(time, x - (bounds.width() / 2) + AXIS_WIDTH, textPosition, paints.get(DARK_GREY_COLOR_KEY));
@@ -385,7 +384,7 @@ public class SOChartView extends View {
                     if (day.length() == 1) {
                         day = " " + lineDate.getDate() + " ";
                     }
-                    paints.get(DARK_GREY_COLOR_KEY).getTextBounds(day, 0, day.length() - 1, bounds);
+                    paints.get(DARK_GREY_COLOR_KEY).getTextBounds(day, 0, day.length(), bounds);
                     float textPosition = (canvas.getHeight() - margin * 0.8f) + bounds.height();
                     canvas.drawText(day, x - (bounds.width() / 2) + AXIS_WIDTH, textPosition, paints.get(DARK_GREY_COLOR_KEY));
                 }
@@ -416,7 +415,7 @@ public class SOChartView extends View {
                         day = " " + date.getDate() + " ";
                     }
 
-                    paints.get(DARK_GREY_COLOR_KEY).getTextBounds(day, 0, day.length() - 1, bounds);
+                    paints.get(DARK_GREY_COLOR_KEY).getTextBounds(day, 0, day.length(), bounds);
                     float text_position = (canvas.getHeight() - margin * 0.8f) + bounds.height();
                     canvas.drawText(day, x - (bounds.width() / 2) + AXIS_WIDTH, text_position, paints.get(DARK_GREY_COLOR_KEY));
 
@@ -457,7 +456,7 @@ public class SOChartView extends View {
                         day = cal.get(Calendar.YEAR) + " " + day;
                     }
 
-                    paints.get(DARK_GREY_COLOR_KEY).getTextBounds(day, 0, day.length() - 1, bounds);
+                    paints.get(DARK_GREY_COLOR_KEY).getTextBounds(day, 0, day.length(), bounds);
                     float text_position = (canvas.getHeight() - margin * 0.8f) + bounds.height();
                     canvas.drawText(day, x - (bounds.width() / 2) + AXIS_WIDTH, text_position, paints.get(DARK_GREY_COLOR_KEY));
 
@@ -475,7 +474,7 @@ public class SOChartView extends View {
                 float y = verticalPercentageForValue(scaleValue.getValue(), canvas.getHeight());
 
                 paints.get(DARK_GREY_COLOR_KEY).setTextAlign(Paint.Align.LEFT);
-                paints.get(DARK_GREY_COLOR_KEY).getTextBounds(scaleValue.getText(), 0, scaleValue.getText().length() - 1, bounds);
+                paints.get(DARK_GREY_COLOR_KEY).getTextBounds(scaleValue.getText(), 0, scaleValue.getText().length(), bounds);
 
                 canvas.drawText(scaleValue.getText(), canvas.getWidth() * 0.025f, y, paints.get(DARK_GREY_COLOR_KEY));
 
@@ -516,7 +515,7 @@ public class SOChartView extends View {
                 break;
         }
 
-        paints.get(DARK_GREY_COLOR_KEY).getTextBounds(intervalText, 0, intervalText.length() - 1, bounds);
+        paints.get(DARK_GREY_COLOR_KEY).getTextBounds(intervalText, 0, intervalText.length(), bounds);
         canvas.drawText(intervalText, canvas.getWidth() - (bounds.width() + margin), bounds.height() + margin / 2, paints.get(DARK_GREY_COLOR_KEY));
 
         //Target Draw
@@ -697,7 +696,7 @@ public class SOChartView extends View {
 
             Paint textPaint = paints.get(DARK_GREY_COLOR_KEY);
             textPaint.setTextSize(canvas.getWidth() * 0.07f);
-            textPaint.getTextBounds(emptyMessage, 0, emptyMessage.length() - 1, bounds);
+            textPaint.getTextBounds(emptyMessage, 0, emptyMessage.length(), bounds);
 
             // Centres the text horizontally within margin..margin+graphWidth and vertically at the
             // middle of graphHeight.

@@ -73,10 +73,9 @@ public class DbManager {
             // target_Pef 500 the bound is (int)(600-405)+1 = 196, and the result is 405..600.
             pef = (int)(r.nextInt((int) ((MainActivity.target_Pef * 1.2)-(MainActivity.target_Pef*0.81)) + 1) + (MainActivity.target_Pef*0.81));
             int colorPef = (pef >= MainActivity.target_Pef * 0.8?1:pef <=  (MainActivity.target_Pef * treshold)?3:2);
-            // FEV1 is drawn in hundredths and divided back to two decimals. The +1 is applied
-            // before the int cast. With target_Fev1 3.0, (int)(3.6-2.43+1) = 2, so the bound is
-            // 200 and the result is 2.43..4.42.
-            fev1 = (Math.round(r.nextInt((int)(MainActivity.target_Fev1*1.2-(MainActivity.target_Fev1*0.81)+1)*100)+(MainActivity.target_Fev1*0.81*100)));
+            // FEV1 is drawn in hundredths and divided back to two decimals. With target_Fev1
+            // 3.0 the bound is about 117, so the result stays within 2.43..3.60.
+            fev1 = (Math.round(r.nextInt((int)((MainActivity.target_Fev1*1.2-(MainActivity.target_Fev1*0.81))*100)+1)+(MainActivity.target_Fev1*0.81*100)));
             fev1 = (float)fev1/100;
             int colorFev1 = ((fev1 >= (MainActivity.target_Fev1 * 0.8)?1:fev1 <= (MainActivity.target_Fev1 * treshold)?3:2));
 
@@ -128,7 +127,7 @@ public class DbManager {
             // (int)(395-200)+1 = 196, and the result is 200..395.
             pef = (int)(r.nextInt((int)((MainActivity.target_Pef*0.79)-(MainActivity.target_Pef*0.4))+1)+(MainActivity.target_Pef*0.4));
             colorPef = ((pef >= MainActivity.target_Pef*0.8)?1:pef <= (MainActivity.target_Pef*treshold)?3:2);
-            fev1 = (Math.round(r.nextInt((int)((MainActivity.target_Fev1*0.79)-(MainActivity.target_Fev1*0.4)+1)*100)+(MainActivity.target_Fev1*0.4*100)));
+            fev1 = (Math.round(r.nextInt((int)(((MainActivity.target_Fev1*0.79)-(MainActivity.target_Fev1*0.4))*100)+1)+(MainActivity.target_Fev1*0.4*100)));
             fev1 = (float)fev1/100;
             colorFev1 = ((fev1 >= MainActivity.target_Fev1*0.8?1:fev1 <= (MainActivity.target_Fev1 * treshold)?3:2));
 
@@ -210,7 +209,7 @@ public class DbManager {
             // which is always colour 1.
             pef = (int)(r.nextInt((int) ((MainActivity.target_Pef * 0.9)-(MainActivity.target_Pef*0.88)) + 1) + (MainActivity.target_Pef*0.88));
             int colorPef = (pef >= MainActivity.target_Pef * 0.8?1:pef <=  (MainActivity.target_Pef * treshold)?3:2);
-            fev1 = (Math.round(r.nextInt((int)(MainActivity.target_Fev1*0.9-(MainActivity.target_Fev1*0.88)+1)*100)+(MainActivity.target_Fev1*0.88*100)));
+            fev1 = (Math.round(r.nextInt((int)((MainActivity.target_Fev1*0.9-(MainActivity.target_Fev1*0.88))*100)+1)+(MainActivity.target_Fev1*0.88*100)));
             fev1 = (float)fev1/100;
             int colorFev1 = ((fev1 >= (MainActivity.target_Fev1 * 0.8)?1:fev1 <= (MainActivity.target_Fev1 * treshold)?3:2));
 
@@ -256,7 +255,7 @@ public class DbManager {
             // With target_Pef 500 the bound is (int)(445-435)+1 = 11, and the result is 435..445.
             pef = (int)(r.nextInt((int)((MainActivity.target_Pef*0.89)-(MainActivity.target_Pef*0.87))+1)+(MainActivity.target_Pef*0.87));
             colorPef = ((pef >= MainActivity.target_Pef*0.8)?1:pef <= (MainActivity.target_Pef*treshold)?3:2);
-            fev1 = (Math.round(r.nextInt((int)((MainActivity.target_Fev1*0.89)-(MainActivity.target_Fev1*0.87)+1)*100)+(MainActivity.target_Fev1*0.87*100)));
+            fev1 = (Math.round(r.nextInt((int)(((MainActivity.target_Fev1*0.89)-(MainActivity.target_Fev1*0.87))*100)+1)+(MainActivity.target_Fev1*0.87*100)));
             fev1 = (float)fev1/100;
             colorFev1 = ((fev1 >= MainActivity.target_Fev1*0.8?1:fev1 <= (MainActivity.target_Fev1 * treshold)?3:2));
 
@@ -357,6 +356,7 @@ salva il dato assieme al valore migliore, FEV1 o PEF e percentuale e colore rife
                 }
                 // A trial inside the window is never inserted, whether or not either value
                 // improved.
+                cursor.close();
                 return;
             }
         }

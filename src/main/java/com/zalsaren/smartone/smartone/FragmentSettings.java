@@ -400,13 +400,14 @@ public class FragmentSettings extends Fragment {
                 catch (Exception e ) {
                     tmpHeigth = 0;
                 }
-                // height follows the text even when out of range. The check below only decides
-                // whether calculateTarget runs.
+                // height follows the text. Out of range it becomes 0, so a recalculation started
+                // by another control rejects it.
                 height = tmpHeigth;
 
 
                 // The range is checked in cm, so imperial input is validated after conversion.
                 if (!(tmpHeigth >= 30 && tmpHeigth <= 250)) {
+                    height = 0;
                     MainActivity.settingsAreOK = false;
                     MainActivity.mA.setDrawerState(false);
                     tvHeight.setBackgroundColor(getResources().getColor(R.color.orange));
@@ -473,6 +474,7 @@ public class FragmentSettings extends Fragment {
 
                 // The range is checked in kg, from 1 to 350 inclusive.
                 if (!(tmpWeight >= 1 && tmpWeight <= 350)) {
+                    weight = 0;
                     MainActivity.settingsAreOK = false;
                     MainActivity.mA.setDrawerState(false);
                     tvWeight.setBackgroundColor(getResources().getColor(R.color.orange));
@@ -514,6 +516,9 @@ public class FragmentSettings extends Fragment {
                     dateBirth.setText(DateFormat.getDateInstance().format(data));
                 }
                 catch (Exception e ) {
+                    // An unreadable date is treated as no date.
+                    data = calendar.getTime();
+                    dateBirth.setText(getString(R.string.SelectBirthData));
                 }
         }
 
@@ -816,14 +821,13 @@ public class FragmentSettings extends Fragment {
 
 
                 long diff = date2.getTime() - date1.getTime();
-                // Integer division drops partial days. A birth date of today gives 0, which passes
-                // this check.
+                // Integer division drops partial days.
                 long days = diff / (1000 * 60 * 60 * 24);
 
 
-                // 36526 days is about 100 years of 365.25 days. A future date gives a negative
-                // count. Both are rejected.
-                if (days > 36526 || days < 0) {
+                // 36526 days is about 100 years of 365.25 days, and 365 days is the minimum of one
+                // year. A later date, or a future one, is rejected too.
+                if (days > 36526 || days < 365) {
                     MainActivity.settingsAreOK = false;
                     MainActivity.mA.setDrawerState(false);
 

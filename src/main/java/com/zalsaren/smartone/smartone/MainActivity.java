@@ -769,10 +769,12 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * Only a first scan arms the 6000 ms timeout. Drawer scans run until the drawer closes.
+     * Only a first scan arms the 6000 ms timeout, and any scan drops a timeout still pending.
+     * Drawer scans run until the drawer closes.
      */
     public void startDiscovery(final Boolean _firstScan) {
         firstScan = _firstScan;
+        discoveryHandler.removeCallbacks(myrunnable);
         // Stop discovery if no device found
         if (firstScan) {
             discoveryHandler.postDelayed(myrunnable, 6000);
@@ -1037,14 +1039,14 @@ public class MainActivity extends AppCompatActivity
             ((TextView) viewHeader.findViewById(R.id.pdfRH_Line3)).setText(getResources().getString(R.string.FEV1));
         }
 
-        Cursor maxMinMeanCursor = mA.db.getMaxMinMean(_startDate,_endDate,MainActivity.PEF_PARAMETER);
+        Cursor maxMinMeanCursor = mA.db.getMaxMinMean(_startDate,_endDate,MainActivity.activeParameter);
         maxMinMeanCursor.moveToFirst();
         ((TextView) viewHeader.findViewById(R.id.pdfRH_Max)).setText(getResources().getString(R.string.Max)+": "+maxMinMeanCursor.getString(0));
         ((TextView) viewHeader.findViewById(R.id.pdfRH_Min)).setText(getResources().getString(R.string.Min)+": "+maxMinMeanCursor.getString(1));
         ((TextView) viewHeader.findViewById(R.id.pdfRH_Mean)).setText(getResources().getString(R.string.Mean)+": "+maxMinMeanCursor.getString(2));
         maxMinMeanCursor.close();
 
-        Cursor medianCursor = db.getTrialsCursorOrderedByMeasuredValue(_startDate,_endDate,MainActivity.PEF_PARAMETER);
+        Cursor medianCursor = db.getTrialsCursorOrderedByMeasuredValue(_startDate,_endDate,MainActivity.activeParameter);
         int medianCursorNrRows = medianCursor.getCount();
         String strMedian = "";
         if (medianCursorNrRows > 0) {// ordered by pef

@@ -192,6 +192,8 @@ public class ResultAdapter extends CursorAdapter {
             String tempHR=  context.getString(R.string.HeartRate) + " " + cursor.getString(cursor.getColumnIndex("hr")) + " bpm";
             txtResultFev1.setText(tempHR);
             txtResult.setVisibility(View.VISIBLE);
+            // A row recycled from a PEF row must not keep its tap on the value.
+            txtResult.setOnClickListener(null);
             // The ring is hidden for oximetry rows. The unit label switches to RIumOxi.
             cd.setVisibility(View.INVISIBLE);
             View TextViewUM = (View)view.findViewById(R.id.RIum);
@@ -280,6 +282,7 @@ public class ResultAdapter extends CursorAdapter {
                             cd.showValue(trialsCmd.getFloat(trialsCmd.getColumnIndex("percentageFev1")), 100f, true);
                         }
                     }
+                    trialsCmd.close();
                 }
             });
 
@@ -338,6 +341,7 @@ public class ResultAdapter extends CursorAdapter {
                                 cd.setColor(Color.parseColor("#de362e"));
                         }
                     }
+                    trialsCmd.close();
                     cd.setTextColor(Color.WHITE);
                     cd.showValue(100f, 100f, false);
                 }
@@ -398,9 +402,8 @@ public class ResultAdapter extends CursorAdapter {
 
     @Override
     public Object getItem(int position) {
-        // move() is relative to the current row, so the row reached depends on where the cursor
-        // already was. The adapter's own cursor is returned.
-        getCursor().move(position);
+        // The adapter's own cursor is returned, moved to the row at position.
+        getCursor().moveToPosition(position);
         return getCursor();
     }
 }

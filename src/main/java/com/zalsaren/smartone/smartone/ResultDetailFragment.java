@@ -41,7 +41,11 @@ public class ResultDetailFragment extends Fragment {
         Log.d("CursorID", Integer.toString(MainActivity.mA.cursorDetailPosition));
         // cursorDetailPosition is used as the row id to load.
         Cursor trialsCmd = MainActivity.mA.db.getTrialRowCursor(MainActivity.mA.cursorDetailPosition);
-        trialsCmd.moveToFirst();
+        // A view recreated after the id was reset finds no row and stays empty.
+        if (!trialsCmd.moveToFirst()) {
+            trialsCmd.close();
+            return rootView;
+        }
 
         // Kept so onPause writes back to the same row.
         _id = trialsCmd.getLong(trialsCmd.getColumnIndex("_id"));
@@ -120,6 +124,7 @@ public class ResultDetailFragment extends Fragment {
         note.setText(tmpNote);
         //Init all simptoms
         symptoms = convertStringToSymptoms(trialsCmd.getString(trialsCmd.getColumnIndex("symptoms")));
+        trialsCmd.close();
 
 
         rootView.findViewById(R.id.FRDcontainerSympt00).setOnClickListener(imgSymptom00_Click);

@@ -226,6 +226,7 @@ public class ResultsGraph extends Fragment implements SOGraphInterface,  View.On
         //Set the Data Points of the chart FROM THE DB
         mChart.setDataPoints(data_list);
 
+        if (cursor != null) cursor.close();
         cursor = dbManager.getFirstAndLastTestDate(MainActivity.mA.dbTestType);
         String dateString = null;
         String dateStringMax = null;
@@ -266,6 +267,7 @@ public class ResultsGraph extends Fragment implements SOGraphInterface,  View.On
     {
         // DAY lists single trials. WEEK and MONTH use per-day rows and YEAR uses per-week rows,
         // and these grouped queries also depend on the charted parameter.
+        if (cursor != null) cursor.close();
         switch (currentViewMode) {
             case DAY:
                 Calendar c = Calendar.getInstance();
@@ -521,6 +523,7 @@ public class ResultsGraph extends Fragment implements SOGraphInterface,  View.On
                     e.printStackTrace();
                 }
             }
+            if (nextCursor != null) nextCursor.close();
             updateCursor();
             updateChartData();
             return;
@@ -544,6 +547,7 @@ public class ResultsGraph extends Fragment implements SOGraphInterface,  View.On
                     e.printStackTrace();
                 }
             }
+            if (nextCursor != null) nextCursor.close();
             updateCursor();
             updateChartData();
             return;
@@ -622,6 +626,7 @@ public class ResultsGraph extends Fragment implements SOGraphInterface,  View.On
                 // Show Note, if exists
                 TextView GRAnote = (TextView) getActivity().findViewById(R.id.GRAnote);
                 GRAnote.setText(rowCursor.getString(rowCursor.getColumnIndex("note")));
+                rowCursor.close();
 
                 resultTv.setText(value_text);
 

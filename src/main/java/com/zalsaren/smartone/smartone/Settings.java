@@ -364,8 +364,8 @@ public class Settings extends Fragment {
                     tmpHeigth = 0;
                 }
 
-                // The field takes the parsed value even when it is out of range, so a later
-                // recalculation triggered by another control uses it.
+                // The field takes the parsed value, or 0 when it is out of range, so a later
+                // recalculation triggered by another control rejects it.
                 height = tmpHeigth;
 
                 // Value must be between 30 and 250 cm
@@ -376,6 +376,7 @@ public class Settings extends Fragment {
                 } else {
                     // An invalid field disables the drawer until a later valid calculateTarget
                     // call enables it again.
+                    height = 0;
                     MainActivity.settingsAreOK = false;
                     MainActivity.mA.setDrawerState(false);
                     tvHeight.setBackgroundColor(getResources().getColor(R.color.orange));
@@ -432,6 +433,7 @@ public class Settings extends Fragment {
                     tvWeight.setBackgroundColor(Color.WHITE);
                     calculateTarget();
                 } else {
+                    weight = 0;
                     MainActivity.settingsAreOK = false;
                     MainActivity.mA.setDrawerState(false);
                     tvWeight.setBackgroundColor(getResources().getColor(R.color.orange));
@@ -739,9 +741,9 @@ public class Settings extends Fragment {
                 long days_diff_years = (dateNow.getTime() - dateSet.getTime());
                 days_diff_years = days_diff_years / (1000 * 60 * 60 * 24);
 
-                // Accepts 0 to 36526 days (100 × 365.25 + 1), so a date up to about 100 years ago
-                // passes. Any future date gives a negative count and is rejected.
-                if ((days_diff_years <= (maximumAge*365.25+1)) && (days_diff_years >= 0)) {
+                // Accepts 365 to 36526 days (100 × 365.25 + 1), so a date from one to about 100
+                // years ago passes. A later or future date is rejected.
+                if ((days_diff_years <= (maximumAge*365.25+1)) && (days_diff_years >= minimumAge*365)) {
                     dateBirth.setError(null);
                     dateBirth.setBackgroundColor(Color.WHITE);
                     data = calendar.getTime();

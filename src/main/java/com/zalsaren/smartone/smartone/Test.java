@@ -138,9 +138,10 @@ public class Test extends AppCompatActivity
         posMax  = (int)(195 * getResources().getDisplayMetrics().density);
         bestPEF = 0; // stores the best PEF
 
-        // Each onStart begins a new three-trial session: the counter, the performed flag and the
-        // water and bubble images are reset, while packets is not.
+        // Each onStart begins a new three-trial session: the counter, the performed flag, the
+        // packets and the water and bubble images are reset.
         testPerformed=false;
+        packets.clear();
 
         Log.d("numTest onStart ",String.valueOf(numTest));
 
@@ -152,10 +153,10 @@ public class Test extends AppCompatActivity
         imgAcquaCurrent.setImageResource(R.mipmap.acqua2_00007);
 
 
-        // Device access waits 200 ms after onStart. If no device is connected by then, the
-        // activity closes without starting a test.
+        // Device access waits 200 ms after onStart. If no device is connected by then, or the
+        // activity is already finishing, it closes without starting a test.
         AsyncUtility.doAfterDelay(200, () -> {
-            if (MainActivity.mA.connectedDevice == null) {
+            if (MainActivity.mA.connectedDevice == null || isFinishing()) {
                 finish();
                 return;
             }
@@ -1306,8 +1307,7 @@ public class Test extends AppCompatActivity
 
     private AtsStandard deviceAtsStandard;
     /**
-     * Packets are only ever added, never cleared, so the list keeps every result since the
-     * activity was created, including results from earlier onStart passes.
+     * The results of the current session, cleared by onStart.
      */
     private final ArrayList<AcceptabilityPacket> packets = new ArrayList<>();
 

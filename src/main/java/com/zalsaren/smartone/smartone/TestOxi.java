@@ -301,9 +301,9 @@ public class TestOxi extends AppCompatActivity {
                     dataInvalid = !isDataValid;
                     isFingerDetected = (warning != Device.OximetryWarnings.NoFinger);
 
-                    // Removing the finger after more than 30 valid seconds counts as finishing the
+                    // Removing the finger after 30 or more valid seconds counts as finishing the
                     // test early, not as an error.
-                    if (!isFingerDetected && currTime > 30) {
+                    if (!isFingerDetected && currTime >= 30) {
                         saveAndExit();
                         return;
                     }

@@ -74,6 +74,10 @@ public class DeviceConnectionTest {
             AppTestSupport.idleFor(16);
             drawer.computeScroll();
         }
+        // The drawer opened within the first scan's 6 s: that scan's end no longer connects.
+        activity.deviceManagerCallback.deviceDiscovered(smartOne);
+        AppTestSupport.idleFor(6000);
+        assertNull(MainActivity.myDevice);
         activity.deviceManagerCallback.deviceDiscovered(new DeviceInfo("Other", "SO-003-000001", "00:11:22:33:44:01", AtsStandard.ATS_2015));
         activity.deviceManagerCallback.deviceDiscovered(new DeviceInfo("Other", "SM-001-000002", "00:11:22:33:44:02", AtsStandard.ATS_2015));
 

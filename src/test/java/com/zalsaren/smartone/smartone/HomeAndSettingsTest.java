@@ -64,6 +64,14 @@ public class HomeAndSettingsTest {
         assertTrue(screen(activity) instanceof FragmentMain);
         assertEquals(activity.getString(R.string.DeviceDisconnected), text(activity, R.id.txtConnStatus));
         assertEquals(activity.getString(R.string.Search), text(activity, R.id.HOtxtButton));
+
+        // A saved birth date that can't be read counts as none.
+        activity.getPreferences(Context.MODE_PRIVATE).edit().putString("stringDate", "15/06/1985").commit();
+        activity = AppTestSupport.start().get();
+        assertTrue(screen(activity) instanceof FragmentSettings);
+        assertEquals(activity.getString(R.string.SelectBirthData), text(activity, R.id.SETbirthDate));
+        type(activity, R.id.SETheight, "170");
+        assertFalse(MainActivity.settingsAreOK);
     }
 
     @Test
@@ -121,11 +129,23 @@ public class HomeAndSettingsTest {
         assertFalse(MainActivity.settingsAreOK);
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(GravityCompat.START));
         assertEquals(180f, activity.getPreferences(Context.MODE_PRIVATE).getFloat("height", 0), 0f);
+        // Another setting changed meanwhile keeps a refused height out.
+        type(activity, R.id.SETheight, "118.11"); // 300 cm
+        ((Spinner) activity.findViewById(R.id.SETgender)).setSelection(2);
+        idle();
+        assertFalse(MainActivity.settingsAreOK);
+        assertEquals(180f, activity.getPreferences(Context.MODE_PRIVATE).getFloat("height", 0), 0f);
 
         type(activity, R.id.SETheight, "59.06"); // 150 cm
         assertNull(((TextView) activity.findViewById(R.id.SETheight)).getError());
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(GravityCompat.START));
         assertEquals(150f, activity.getPreferences(Context.MODE_PRIVATE).getFloat("height", 0), 0.05f);
+
+        type(activity, R.id.SETweight, "0.5");
+        ((Spinner) activity.findViewById(R.id.SETgender)).setSelection(1);
+        idle();
+        assertFalse(MainActivity.settingsAreOK);
+        assertEquals(75f, activity.getPreferences(Context.MODE_PRIVATE).getFloat("weight", 0), 0.05f);
     }
 
     @Test

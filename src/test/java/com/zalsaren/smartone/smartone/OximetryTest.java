@@ -55,6 +55,16 @@ public class OximetryTest {
     }
 
     @Test
+    public void removingTheFingerOnceItMayBeRemovedEndsTheTest() {
+        TestOxi oxi = startOxi();
+        for (int s = 0; s < 30; s++) second(oxi, 97, 72, Device.OximetryWarnings.NoWarning, true);
+        assertEquals(oxi.getString(R.string.CanRemoveFinger), oxi.oxInfo.getText().toString());
+        oxi.deviceCallback.oximetryValuesUpdated(0, 0, 0, Device.OximetryWarnings.NoFinger, false);
+        AppTestSupport.idle();
+        assertTrue(oxi.waitingForResults);
+    }
+
+    @Test
     public void lowSaturationAsksToRepeat() {
         TestOxi oxi = startOxi();
         measureLow(oxi);

@@ -22,12 +22,15 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.zalsaren.smartone.chartlib.DataPoint;
+import com.zalsaren.smartone.chartlib.SOChartView;
 import com.zalsaren.spirobanksmartsdk.AtsStandard;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,6 +39,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -48,12 +52,14 @@ import java.util.regex.Pattern;
 @Config(shadows = ShadowPdfDocument.class)
 public class ResultsTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void setUp() {
         AppTestSupport.saveCompleteSettings();
-        activity = AppTestSupport.start().get();
+        controller = AppTestSupport.start();
+        activity = controller.get();
         AppTestSupport.connectDuringFirstScan(activity, AppTestSupport.device("SO-004-A000123", AtsStandard.ATS_2019));
     }
 
@@ -65,6 +71,8 @@ public class ResultsTest {
         ListView list = openResults();
 
         assertEquals(2, list.getChildCount());
+        list.getItemAtPosition(1);
+        assertEquals(1, ((Cursor) list.getItemAtPosition(1)).getPosition());
         View pef = row(list, "420");
         assertEquals(activity.getString(R.string.FEV1) + " 3.25 L (83%)", text(pef, R.id.RIresultFev1));
         assertEquals(View.VISIBLE, pef.findViewById(R.id.RIcircleDisplay).getVisibility());
@@ -76,6 +84,30 @@ public class ResultsTest {
         AppTestSupport.idle();
         assertEquals(View.INVISIBLE, pef.findViewById(R.id.RIresult).getVisibility());
         assertEquals("84%", ((CircleDisplay) pef.findViewById(R.id.RIcircleDisplay)).getShownText());
+
+        // The PEF row's view reused for the oximetry row: a tap on its value changes nothing.
+        View reused = list.getAdapter().getView(list.indexOfChild(oxi), pef, list);
+        reused.findViewById(R.id.RIresult).performClick();
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.RIresult).getVisibility());
+    }
+
+    @Test
+    public void chartDrawsWithoutAListenerOrDataAndKeepsItsDay() {
+        SOChartView chart = new SOChartView(activity);
+        chart.setViewMode(SOChartView.ViewMode.DAY);
+        chart.setEmptyMessage("");
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 800, Bitmap.Config.ARGB_8888));
+        chart.draw(canvas);
+        Date shownDay = new Date(chart.maxDate.getTime());
+        chart.draw(canvas);
+        assertEquals(shownDay, chart.maxDate);
+
+        ArrayList<DataPoint> points = new ArrayList<>();
+        points.add(new DataPoint(1, new Date(), 420, DataPoint.Color.GREEN, false));
+        chart.setDataPoints(points);
+        chart.draw(canvas);
+        chart.draw(canvas);
+        assertTrue(points.get(0).getSelected());
     }
 
     @Test
@@ -151,6 +183,13 @@ public class ResultsTest {
         assertEquals("After the stairs", text(row, R.id.RInote));
         assertEquals(activity.getString(R.string.BreathlessShort), text(row, R.id.RItxtSympt1));
         assertEquals(activity.getString(R.string.ChestPainShort), text(row, R.id.RItxtSympt2));
+
+        // Turning the phone on the detail screen: the recreated app opens home.
+        currentList().performItemClick(row, 0, id);
+        AppTestSupport.idle();
+        controller.recreate();
+        AppTestSupport.idle();
+        assertTrue(controller.get().getFragmentManager().findFragmentById(R.id.fragment2) instanceof FragmentMain);
     }
 
     @Test
