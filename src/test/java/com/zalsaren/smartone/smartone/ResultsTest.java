@@ -71,6 +71,7 @@ public class ResultsTest {
         ListView list = openResults();
 
         assertEquals(2, list.getChildCount());
+        // Asked twice for the same row, the item stays on that row.
         list.getItemAtPosition(1);
         assertEquals(1, ((Cursor) list.getItemAtPosition(1)).getPosition());
         View pef = row(list, "420");
