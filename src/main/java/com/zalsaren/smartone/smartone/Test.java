@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.zalsaren.smartone.MirDataTypes.Patient;
 import com.zalsaren.smartone.smartone.ui.qualityreport.AcceptabilityActivity;
 import com.zalsaren.smartone.smartone.ui.qualityreport.AcceptabilityPacket;
 import com.zalsaren.spirobanksmartsdk.AtsStandard;
@@ -77,8 +78,8 @@ public class Test extends AppCompatActivity
         // txtInfo.
         if (MainActivity.activeParameter == MainActivity.FEV1_PARAMETER)
         {
-            TextView l1 = (TextView) findViewById(R.id.TESTtxtInfoUM);
-            l1.setText("L");
+            TextView txtInfoUnit = (TextView) findViewById(R.id.TESTtxtInfoUM);
+            txtInfoUnit.setText("L");
         }
 
         // provide access to this activity from everywhere
@@ -272,7 +273,7 @@ public class Test extends AppCompatActivity
     DeviceCallback deviceCallback = new DeviceCallback()
     {
         @Override
-        public void testStarted(Device d){
+        public void testStarted(Device device){
 
         }
 
@@ -319,27 +320,27 @@ public class Test extends AppCompatActivity
 
                 switch (quality_message)
                 {
-                    case 0:
+                    case Patient.MESSAGE_DONT_HESITATE:
                         txtQualityMessage.setText(getResources().getString(R.string.QUALITY_MESSAGE_DontEsitate));
                         txtQualityMessage.setTextColor(Color.parseColor("#de362e"));
                         break;
-                    case 1:
+                    case Patient.MESSAGE_BLOW_OUT_FASTER:
                         txtQualityMessage.setText(getResources().getString(R.string.QUALITY_MESSAGE_BlowOutFaster));
                         txtQualityMessage.setTextColor(Color.parseColor("#de362e"));
                         break;
-                    case 2:
+                    case Patient.MESSAGE_DONT_START_TOO_EARLY:
                         txtQualityMessage.setText(getResources().getString(R.string.QUALITY_MESSAGE_DontStartTooEarly));
                         txtQualityMessage.setTextColor(Color.parseColor("#de362e"));
                         break;
-                    case 3:
+                    case Patient.MESSAGE_AVOID_COUGHING:
                         txtQualityMessage.setText(getResources().getString(R.string.QUALITY_MESSAGE_AvoidCoughing));
                         txtQualityMessage.setTextColor(Color.parseColor("#de362e"));
                         break;
-                    case 4:
+                    case Patient.MESSAGE_GOOD_BLOW:
                         txtQualityMessage.setText(getResources().getString(R.string.QUALITY_MESSAGE_GoodBlow));
                         txtQualityMessage.setTextColor(Color.parseColor("#52af77"));
                         break;
-                    case 5:
+                    case Patient.MESSAGE_GOOD_SESSION:
                         txtQualityMessage.setText(getResources().getString(R.string.QUALITY_MESSAGE_GoodSession));
                         txtQualityMessage.setTextColor(Color.parseColor("#52af77"));
                         break;
@@ -352,7 +353,7 @@ public class Test extends AppCompatActivity
             // The device reports PEF in cL/s; multiplying by 60 and dividing by 100 gives L/min,
             // rounded to a whole number. For example, 1000 cL/s becomes 600 L/min and 1234 cL/s
             // becomes 740 L/min (740.4 rounded).
-            int formattedPefValue   =  Math.round((float)pef_value * 60f /100f);
+            int formattedPefValue   =  Math.round(pef_value * 60f /100f);
 
             if(MainActivity.activeParameter == MainActivity.PEF_PARAMETER)
             {
@@ -434,7 +435,7 @@ public class Test extends AppCompatActivity
             }
 
             // calculate the percentage
-            float perc_fev1 = formattedFev1Value / MainActivity.target_Fev1  * 100F;  // convert to float
+            float perc_fev1 = formattedFev1Value / MainActivity.target_Fev1  * 100F;
 
             // The percentage is taken from the rounded L/min value, not the raw cL/s reading. For
             // example, 740 L/min against a target of 500 gives 148%, and the circle is then drawn
@@ -518,12 +519,12 @@ public class Test extends AppCompatActivity
         }
 
         @Override
-        public void oximetryValuesUpdated(int percentOxygenSaturation, int pulseRate, int plethysmographicAmplitude, Device.OximetryWarnings warnings, boolean oximetrySignalsSuitableForClinicalUse) {
+        public void oximetryValuesUpdated(int signal, int spO2, int pulseRate, Device.OximetryWarnings warning, boolean dataValid) {
 
         }
 
         @Override
-        public void oximetryPlethysmographicValuesUpdated(double plethysmogramValue, int plethysmogramCurveIdentifier, int plethysmogramBufferSize) {
+        public void oximetryPlethysmographicValuesUpdated(double value, int minimum, int maximum) {
 
         }
 
@@ -585,7 +586,7 @@ public class Test extends AppCompatActivity
         // The static reference is cleared here as well as in onPause, so it is already null while
         // the delayed close is pending.
         @Override
-        public void testStopped(Device d)
+        public void testStopped(Device device)
         {
 
             // remove the activity

@@ -289,9 +289,7 @@ public class TestOxi extends AppCompatActivity {
         }
 
         @Override
-        public void oximetryValuesUpdated(int signal, final int heartRate, final int spO2, final Device.OximetryWarnings oximetryWarnings, boolean isDataValid) {
-            // SpO2 = heartRate
-            // HeartRate = spO2
+        public void oximetryValuesUpdated(int signal, final int spO2, final int pulseRate, final Device.OximetryWarnings oximetryWarnings, boolean isDataValid) {
 
             AsyncUtility.doOnMainThread(new AsyncUtility.Block() {
                 @Override
@@ -310,17 +308,17 @@ public class TestOxi extends AppCompatActivity {
 
                     // A zero value is treated as no reading: the numbers show dashes and both
                     // animations stop.
-                    if (heartRate == 0) {
+                    if (spO2 == 0) {
                         txtHr.setText("--");
                         txtSpO2.setText("--");
                         signalView.stopAnimating();
                         mHRView.stopAnimating();
 
                     } else {
-                        txtHr.setText(spO2 + "");
-                        txtSpO2.setText(heartRate + "");
+                        txtHr.setText(pulseRate + "");
+                        txtSpO2.setText(spO2 + "");
                         signalView.setNewSignal(signal);
-                        mHRView.animate(spO2);
+                        mHRView.animate(pulseRate);
                     }
                 }
             });
@@ -332,17 +330,17 @@ public class TestOxi extends AppCompatActivity {
         }
 
         @Override
-        public void flowFT_MonitorUpdated(float flow, int index) {
+        public void flowFT_MonitorUpdated(float flow, int time) {
 
         }
 
         @Override
-        public void flowUpdated(Device device, float flow, int index, boolean isValid) {
+        public void flowUpdated(Device device, float flow, int volume, boolean endOfTest) {
 
         }
 
         @Override
-        public void flowVolumeFvcPlusUpdated(Device device, float flow, float volume, boolean isValid, int index) {
+        public void flowVolumeFvcPlusUpdated(Device device, float flow, float volume, boolean endOfTest, int time) {
         }
 
         @Override
