@@ -133,12 +133,12 @@ public class MainActivity extends AppCompatActivity
                 if (!drawer.isDrawerOpen(GravityCompat.START)) {
                     return;
                 }
-                String tt;
+                String menuTitle;
                 if (deviceIsCompatible(deviceInfo)) {
-                    tt = deviceInfo.toString();
+                    menuTitle = deviceInfo.toString();
 
                 } else {
-                    tt = deviceInfo.getAdvertisementDataName();
+                    menuTitle = deviceInfo.getAdvertisementDataName();
                 }
 
                 // The status entry ("Searching" or "enable location") is the last menu item. It is
@@ -154,14 +154,14 @@ public class MainActivity extends AppCompatActivity
                 // The remembered device gets the same colour span as the status entry.
                 if (myDevice != null) {
                     if (deviceInfo.getAddress().equals(myDevice.getAddress())) {
-                        SpannableString spannableString = new SpannableString(tt);
+                        SpannableString spannableString = new SpannableString(menuTitle);
                         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#f1990b")), 0, spannableString.length(), 0);
                         deviceMenu.add(spannableString);
                     } else {
-                        deviceMenu.add(tt);
+                        deviceMenu.add(menuTitle);
                     }
                 } else {
-                    deviceMenu.add(tt);
+                    deviceMenu.add(menuTitle);
                 }
                 int locationStringId = LocationUtility.isLocationEnabled(mA) ? R.string.Searching : R.string.enableLocation;
                 SpannableString spannableString = new SpannableString(getResources().getString(locationStringId));
@@ -296,7 +296,7 @@ public class MainActivity extends AppCompatActivity
     private DrawerLayout drawer;
     private Menu deviceMenu;
     private Handler discoveryHandler = new Handler();
-    private Runnable myrunnable = new Runnable() {
+    private Runnable discoveryTimeoutRunnable = new Runnable() {
         @Override
         public void run() {
             stopDiscovery();
@@ -654,7 +654,6 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 
@@ -687,9 +686,9 @@ public class MainActivity extends AppCompatActivity
             // After the video is opened, the Test item (index 0) is checked again instead of the
             // guide.
             Menu menu = navigationView.getMenu();
-            MenuItem tools = menu.getItem(0);
+            MenuItem testItem = menu.getItem(0);
             item.setChecked(false);
-            tools.setChecked(true);
+            testItem.setChecked(true);
             drawer.closeDrawer(GravityCompat.START);
         }else if (id == R.id.nav_info) {
 			 final Dialog dialog = new Dialog(this);
@@ -774,10 +773,10 @@ public class MainActivity extends AppCompatActivity
      */
     public void startDiscovery(final Boolean _firstScan) {
         firstScan = _firstScan;
-        discoveryHandler.removeCallbacks(myrunnable);
+        discoveryHandler.removeCallbacks(discoveryTimeoutRunnable);
         // Stop discovery if no device found
         if (firstScan) {
-            discoveryHandler.postDelayed(myrunnable, 6000);
+            discoveryHandler.postDelayed(discoveryTimeoutRunnable, 6000);
         }
         deviceManager.startDiscovery(this);
     }
@@ -890,7 +889,7 @@ public class MainActivity extends AppCompatActivity
     protected void openFragment(final Fragment fragment, int itemSelected, String item) {
         final FragmentTransaction ft = this.getFragmentManager().beginTransaction();
         // Reordering is switched off so each replacement runs in commit order.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ft.setReorderingAllowed(false);
         }
         // A device list deferred by the scan timeout opens once Test is shown.
@@ -1089,9 +1088,9 @@ public class MainActivity extends AppCompatActivity
 
         //////////////////////////////////////////////////end PDF header
         //space between report header and content header
-        int rScore = 12;
-        canvas.translate(0, rScore);
-        yiDraw += rScore;
+        int headerSpacing = 12;
+        canvas.translate(0, headerSpacing);
+        yiDraw += headerSpacing;
 
 
         ///////////////////////////////////////////////////////////////PDF Content header
@@ -1167,7 +1166,7 @@ public class MainActivity extends AppCompatActivity
                     tVTarget.setText(c.getString(c.getColumnIndex("personalPef")) + "*");
                 }
                 tVScore.setText(c.getString(c.getColumnIndex("pef")));
-                tVPerc.setText(Integer.valueOf(Math.round((float)c.getDouble(c.getColumnIndex("percentagePef")))).toString() + "%");
+                tVPerc.setText(Integer.toString(Math.round((float)c.getDouble(c.getColumnIndex("percentagePef")))) + "%");
                 tVFev1.setText(c.getString(c.getColumnIndex("fev1")));
                 tVFev1.setVisibility(View.VISIBLE);
                 tVPerc.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -1226,7 +1225,7 @@ public class MainActivity extends AppCompatActivity
                     // Each symptom is written with one bullet per severity point. A cough of 2
                     // becomes the cough name followed by two bullets; zero-valued symptoms are
                     // left out.
-                    for (int rScoreIndex = 0; rScoreIndex < symptoms[sIndex]; rScoreIndex++) {
+                    for (int bulletIndex = 0; bulletIndex < symptoms[sIndex]; bulletIndex++) {
                         sb.append("•");
                     }
                     sb.append("    ");
@@ -1289,12 +1288,12 @@ public class MainActivity extends AppCompatActivity
         // finish the page
         document.finishPage(page);
 
-        SimpleDateFormat dfDataStart = new SimpleDateFormat("yyyy_MM_dd");
-        String nameOfFile = myDevice.getAdvertisementDataName()+"_"+dfDataStart.format(_startDate)+"-"+dfDataStart.format(_endDate)+".pdf";
-        File myDir = new File(getCacheDir(), nameOfFile);
+        SimpleDateFormat fileNameDateFormat = new SimpleDateFormat("yyyy_MM_dd");
+        String nameOfFile = myDevice.getAdvertisementDataName()+"_"+fileNameDateFormat.format(_startDate)+"-"+fileNameDateFormat.format(_endDate)+".pdf";
+        File pdfFile = new File(getCacheDir(), nameOfFile);
         try {
-            myDir.createNewFile();
-            OutputStream out = new FileOutputStream(myDir);
+            pdfFile.createNewFile();
+            OutputStream out = new FileOutputStream(pdfFile);
             document.writeTo(out);
             document.close();
             out.close();
@@ -1307,7 +1306,7 @@ public class MainActivity extends AppCompatActivity
         intentSEND.putExtra(Intent.EXTRA_TEXT, getString(R.string.ShareText)+" "+nameOfFile);
         // FileProvider only builds a URI when this authority and a path covering the cache
         // directory are configured for it; otherwise the call throws.
-        intentSEND.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.zalsaren.smartone.smartone", myDir));
+        intentSEND.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.zalsaren.smartone.smartone", pdfFile));
 
         startActivity(Intent.createChooser(intentSEND, getString(R.string.ShareVia)));
 
@@ -1504,8 +1503,8 @@ public class MainActivity extends AppCompatActivity
         dialog.show();
     }
 
-    private void showDatePicker(int s) {
-        dateInput = s;
+    private void showDatePicker(int dateField) {
+        dateInput = dateField;
         DatePickerFragment date = new DatePickerFragment();
         /**
          * Set Up Current Date Into dialog
