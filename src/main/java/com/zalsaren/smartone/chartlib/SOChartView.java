@@ -54,7 +54,7 @@ public class SOChartView extends View {
      * computed as int before widening, so a factor above 24 would overflow.
      */
     private final static int MILLISECONDS_IN_A_DAY = 1000 * 60 * 60 * 24;
-    private final static float HUNDRED = (float) 100.0;
+    private final static float HUNDRED = 100f;
 
     //Default Values
     public Date maxDate, minDate;
@@ -211,7 +211,7 @@ public class SOChartView extends View {
                             if (Utils.isTheSameWeek(nextDataPoint.getDate(), previousDataPoint.getDate())) {
                                 float a = previousDataPoint.getValue();
                                 float b = nextDataPoint.getValue();
-                                float margin = b * 0.15f; //15% margin to the next isToRemove
+                                float margin = b * 0.15f;
                                 float diff = a - b;
                                 if (diff < 0) {
                                     diff *= -1.0f;
@@ -235,7 +235,7 @@ public class SOChartView extends View {
                             if (Utils.isTheSameDay(nextDataPoint.getDate(), previousDataPoint.getDate())) {
                                 float a = previousDataPoint.getValue();
                                 float b = nextDataPoint.getValue();
-                                float margin = b * 0.15f; //15% margin to the next isToRemove
+                                float margin = b * 0.15f;
                                 float diff = a - b;
                                 if (diff < 0) {
                                     diff *= -1.0f;
@@ -440,25 +440,25 @@ public class SOChartView extends View {
 
                     paints.get(DARK_GREY_COLOR_KEY).setTextSize(smallTextSize);
                     paints.get(DARK_GREY_COLOR_KEY).setTextAlign(Paint.Align.CENTER);
-                    String day = getMonthForInt(date.getMonth());
+                    String monthLabel = getMonthForInt(date.getMonth());
 
-                    if (day.length() > 2) {
-                        day = day.substring(0, 3);
+                    if (monthLabel.length() > 2) {
+                        monthLabel = monthLabel.substring(0, 3);
                     }
 
-                    if (day.length() == 1) {
-                        day = " " + date.getDate() + " ";
+                    if (monthLabel.length() == 1) {
+                        monthLabel = " " + date.getDate() + " ";
                     }
 
                     // Only the first label (maxDate) and the fourth (12 months back, equal to
                     // minDate) carry the year.
                     if (i == 3 || i == 0) {
-                        day = cal.get(Calendar.YEAR) + " " + day;
+                        monthLabel = cal.get(Calendar.YEAR) + " " + monthLabel;
                     }
 
-                    paints.get(DARK_GREY_COLOR_KEY).getTextBounds(day, 0, day.length(), bounds);
+                    paints.get(DARK_GREY_COLOR_KEY).getTextBounds(monthLabel, 0, monthLabel.length(), bounds);
                     float text_position = (canvas.getHeight() - margin * 0.8f) + bounds.height();
-                    canvas.drawText(day, x - (bounds.width() / 2) + AXIS_WIDTH, text_position, paints.get(DARK_GREY_COLOR_KEY));
+                    canvas.drawText(monthLabel, x - (bounds.width() / 2) + AXIS_WIDTH, text_position, paints.get(DARK_GREY_COLOR_KEY));
 
                     cal.add(Calendar.MONTH, -4);
                 }
@@ -749,24 +749,24 @@ public class SOChartView extends View {
         if (ev.getAction() == MotionEvent.ACTION_DOWN && dataPoints != null) {
             int x = (int) ev.getX();
             int y = (int) ev.getY();
-            double maxDistance = 9000;
+            double closestDistance = 9000;
             DataPoint closestPointToUserTap = new DataPoint();
             for(int index = 0; index < dataPoints.size(); index++){
 
                 DataPoint dataPoint = dataPoints.get(index);
-                Point dataPointProperties = dataPoint.getPoint();
-                if (dataPointProperties == null)  {
+                Point point = dataPoint.getPoint();
+                if (point == null)  {
                     continue;
                 }
 
-                double a = dataPointProperties.x;
-                double b = dataPointProperties.y;
+                double a = point.x;
+                double b = point.y;
                 double distance = Math.sqrt(Math.pow(x - a, 2.0) + Math.pow(y - b, 2.0));
 
                 // This tracks the nearest point so far, but only selects it if it is under 50 px.
                 // A tap farther than 50 px from every point selects nothing.
-                if(distance < maxDistance){
-                    maxDistance = distance;
+                if(distance < closestDistance){
+                    closestDistance = distance;
                     if (distance < 50) {
                         closestPointToUserTap = dataPoint;
                     }

@@ -228,16 +228,16 @@ public class ResultsGraph extends Fragment implements SOGraphInterface,  View.On
 
         if (cursor != null) cursor.close();
         cursor = dbManager.getFirstAndLastTestDate(MainActivity.mA.dbTestType);
-        String dateString = null;
-        String dateStringMax = null;
+        String maxDateString = null;
+        String minDateString = null;
         if (cursor != null && cursor.moveToFirst()) {
-            dateString = cursor.getString(0);
-            dateStringMax = cursor.getString(1);
+            maxDateString = cursor.getString(0);
+            minDateString = cursor.getString(1);
         }
-        if (dateString != null) {
+        if (maxDateString != null) {
             try {
-                maxDBDate = formatter.parse(dateString);
-                minDBDate = formatter.parse(dateStringMax);
+                maxDBDate = formatter.parse(maxDateString);
+                minDBDate = formatter.parse(minDateString);
                 //Restore the range shown before opening the detail view
                 if (MainActivity.mA.cursorDetailPosition > 0)
                 {
@@ -452,12 +452,12 @@ public class ResultsGraph extends Fragment implements SOGraphInterface,  View.On
                 segPEF.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.segmented_selected));
                 segPEF.setTextColor(Color.parseColor("#f1990b"));
                 segFEV1.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.segmented_default));
-                segFEV1.setTextColor(Color.parseColor("#ffffff"));
+                segFEV1.setTextColor(Color.WHITE);
             }else{
                 segFEV1.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.segmented_selected));
                 segFEV1.setTextColor(Color.parseColor("#f1990b"));
                 segPEF.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.segmented_default));
-                segPEF.setTextColor(Color.parseColor("#ffffff"));
+                segPEF.setTextColor(Color.WHITE);
             }
         }else{
             segSpiro.setBackgroundResource(R.drawable.segmented_default_main);
@@ -479,7 +479,7 @@ public class ResultsGraph extends Fragment implements SOGraphInterface,  View.On
         // matters, or the highlight would be overwritten.
         for (TextView v : segmentedControls){
             v.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.segmented_default));
-            v.setTextColor(Color.parseColor("#ffffff")) ;
+            v.setTextColor(Color.WHITE) ;
         }
 
         int index = 0;
@@ -558,14 +558,14 @@ public class ResultsGraph extends Fragment implements SOGraphInterface,  View.On
     @Override
     public void didTapDataPoint(DataPoint dataPoint) {
 
-        View GFRAdate = (View) getActivity().findViewById(R.id.GRAdate);
-        View GRA_LL_detail = (View) getActivity().findViewById(R.id.GRA_LL_detail);
+        View dateView = getActivity().findViewById(R.id.GRAdate);
+        View GRA_LL_detail = getActivity().findViewById(R.id.GRA_LL_detail);
         if (dataPoint!= null &&  dataPoint.getDate() != null) {
             if (GRA_LL_detail != null ) {
                 GRA_LL_detail.setVisibility(View.VISIBLE);
             }
-            if(GFRAdate != null ) {
-                GFRAdate.setVisibility(View.VISIBLE);
+            if(dateView != null ) {
+                dateView.setVisibility(View.VISIBLE);
             }
             System.out.print("didTapDataPoint");
 
@@ -600,12 +600,12 @@ public class ResultsGraph extends Fragment implements SOGraphInterface,  View.On
 
                 Date date = null;
                 //Get both date and Hour from the DB
-                String yourDtDb = rowCursor.getString(rowCursor.getColumnIndex("dateTimeSession"));
+                String sessionDateTime = rowCursor.getString(rowCursor.getColumnIndex("dateTimeSession"));
                 SimpleDateFormat database_DateTime_Format= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 SimpleDateFormat userHour_Format = new SimpleDateFormat("HH:mm");
 
                 try {
-                    date = database_DateTime_Format.parse(yourDtDb);
+                    date = database_DateTime_Format.parse(sessionDateTime);
 
                 } catch (Exception e) {
                     Log.d("ExceptionDate", e.getMessage().toString());
@@ -675,8 +675,8 @@ public class ResultsGraph extends Fragment implements SOGraphInterface,  View.On
             if (GRA_LL_detail != null ) {
                 GRA_LL_detail.setVisibility(View.INVISIBLE);
             }
-            if(GFRAdate != null ) {
-                GFRAdate.setVisibility(View.INVISIBLE);
+            if(dateView != null ) {
+                dateView.setVisibility(View.INVISIBLE);
             }
         }
     }
