@@ -8,6 +8,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.util.Log;
 
+import com.zalsaren.smartone.MirDataTypes.Patient;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -60,9 +62,9 @@ public class DbManager {
         // threshold times target, and 2 in between. With target_Pef 500 and TRESHOLD_50, 400 or
         // more gives 1 and 250 or less gives 3.
         if (MainActivity.treshold == MainActivity.TRESHOLD_50)
-            treshold = (float)0.5;
+            treshold = 0.5f;
         else
-            treshold = (float)0.6;
+            treshold = 0.6f;
         cal.setTime(formatDate);
         // Each pass steps back one day from the base B. Pass 1 writes a high trial at B minus 1
         // day minus 6 minutes, then a low one at B minus 1 day. Pass 2 does the same one day
@@ -76,7 +78,7 @@ public class DbManager {
             // FEV1 is drawn in hundredths and divided back to two decimals. With target_Fev1
             // 3.0 the bound is about 117, so the result stays within 2.43..3.60.
             fev1 = (Math.round(r.nextInt((int)((MainActivity.target_Fev1*1.2-(MainActivity.target_Fev1*0.81))*100)+1)+(MainActivity.target_Fev1*0.81*100)));
-            fev1 = (float)fev1/100;
+            fev1 = fev1/100;
             int colorFev1 = ((fev1 >= (MainActivity.target_Fev1 * 0.8)?1:fev1 <= (MainActivity.target_Fev1 * treshold)?3:2));
 
 
@@ -128,7 +130,7 @@ public class DbManager {
             pef = (int)(r.nextInt((int)((MainActivity.target_Pef*0.79)-(MainActivity.target_Pef*0.4))+1)+(MainActivity.target_Pef*0.4));
             colorPef = ((pef >= MainActivity.target_Pef*0.8)?1:pef <= (MainActivity.target_Pef*treshold)?3:2);
             fev1 = (Math.round(r.nextInt((int)(((MainActivity.target_Fev1*0.79)-(MainActivity.target_Fev1*0.4))*100)+1)+(MainActivity.target_Fev1*0.4*100)));
-            fev1 = (float)fev1/100;
+            fev1 = fev1/100;
             colorFev1 = ((fev1 >= MainActivity.target_Fev1*0.8?1:fev1 <= (MainActivity.target_Fev1 * treshold)?3:2));
 
             percentageFEV = (fev1 / MainActivity.target_Fev1 * 100);
@@ -199,9 +201,9 @@ public class DbManager {
 
         float treshold;
         if (MainActivity.treshold == MainActivity.TRESHOLD_50)
-            treshold = (float)0.5;
+            treshold = 0.5f;
         else
-            treshold = (float)0.6;
+            treshold = 0.6f;
         cal.setTime(formatDate);
         for (int i = 1; i <= 7; i++) {
             cal.add(Calendar.MINUTE, -6);
@@ -210,7 +212,7 @@ public class DbManager {
             pef = (int)(r.nextInt((int) ((MainActivity.target_Pef * 0.9)-(MainActivity.target_Pef*0.88)) + 1) + (MainActivity.target_Pef*0.88));
             int colorPef = (pef >= MainActivity.target_Pef * 0.8?1:pef <=  (MainActivity.target_Pef * treshold)?3:2);
             fev1 = (Math.round(r.nextInt((int)((MainActivity.target_Fev1*0.9-(MainActivity.target_Fev1*0.88))*100)+1)+(MainActivity.target_Fev1*0.88*100)));
-            fev1 = (float)fev1/100;
+            fev1 = fev1/100;
             int colorFev1 = ((fev1 >= (MainActivity.target_Fev1 * 0.8)?1:fev1 <= (MainActivity.target_Fev1 * treshold)?3:2));
 
 
@@ -256,7 +258,7 @@ public class DbManager {
             pef = (int)(r.nextInt((int)((MainActivity.target_Pef*0.89)-(MainActivity.target_Pef*0.87))+1)+(MainActivity.target_Pef*0.87));
             colorPef = ((pef >= MainActivity.target_Pef*0.8)?1:pef <= (MainActivity.target_Pef*treshold)?3:2);
             fev1 = (Math.round(r.nextInt((int)(((MainActivity.target_Fev1*0.89)-(MainActivity.target_Fev1*0.87))*100)+1)+(MainActivity.target_Fev1*0.87*100)));
-            fev1 = (float)fev1/100;
+            fev1 = fev1/100;
             colorFev1 = ((fev1 >= MainActivity.target_Fev1*0.8?1:fev1 <= (MainActivity.target_Fev1 * treshold)?3:2));
 
             percentageFEV = (fev1 / MainActivity.target_Fev1 * 100);
@@ -323,11 +325,11 @@ public class DbManager {
             }
 /* se l'intervallo tra due prove è inferiore ad un prestabilito tempo (300000 ms ossia 5 minuti) e migliora il dato di eccellenza
 salva il dato assieme al valore migliore, FEV1 o PEF e percentuale e colore riferito al dato migliore*/
-            Log.d("DateDIFF ", String.valueOf((now.getTime() - formatDate.getTime())<300000?true:false));
+            Log.d("DateDIFF ", String.valueOf((now.getTime() - formatDate.getTime()) < Patient.SESSION_WINDOW_MS));
             // 300000 ms is 5 minutes. The merged row's dateTimeSession is never updated, so the
             // window always counts from when that row was first inserted. Trials at 0, 3 and 6
             // minutes therefore give two rows: the third one starts a new row.
-            if (now.getTime() - formatDate.getTime() < 300000) {
+            if (now.getTime() - formatDate.getTime() < Patient.SESSION_WINDOW_MS) {
                 // PEF and FEV1 are compared separately, so one row can end up holding the best PEF
                 // and the best FEV1 from different trials. quality takes the value from whichever
                 // update runs last.
@@ -494,14 +496,14 @@ salva il dato assieme al valore migliore, FEV1 o PEF e percentuale e colore rife
         return null;
     }
 /*ritorna Cursor contenente max PEF o FEV1 delle prove PEF nel DB*/
-    public Cursor getMax(int PARAMETER) {
-        // Any PARAMETER other than PEF_PARAMETER selects fev1. The result is always one row, and
+    public Cursor getMax(int parameter) {
+        // Any parameter other than PEF_PARAMETER selects fev1. The result is always one row, and
         // maxParameter is null when there are no PEF trials.
         SQLiteDatabase database;
         Cursor cursor;
         try {
             database = dbhelper.getReadableDatabase();
-            cursor = database.rawQuery("select max(" + (PARAMETER==MainActivity.PEF_PARAMETER?"pef":"fev1") +
+            cursor = database.rawQuery("select max(" + (parameter==MainActivity.PEF_PARAMETER?"pef":"fev1") +
                             ") maxParameter from tblTrial where testType='" + DatabaseStrings.DbTestType.PEF.toString()+"'",
                     null);
             Log.d("tabella " ,DatabaseUtils.dumpCursorToString(cursor));
@@ -514,7 +516,7 @@ salva il dato assieme al valore migliore, FEV1 o PEF e percentuale e colore rife
 
     }
     /*ritorna Cursor contenente max, min e media di PEF o FEV1 compresi tra le date date1 e date2*/
-    public Cursor getMaxMinMean(Date date1, Date date2, int PARAMETER) {
+    public Cursor getMaxMinMean(Date date1, Date date2, int parameter) {
         // The column names are maxFev1, minFev1 and avgFev1 for either parameter, so callers read
         // the same names in both cases. The PEF mean is rounded to a whole number, the FEV1 mean
         // to two decimals. Only the PEF branch filters on testType. max, min and avg skip NULL
@@ -527,7 +529,7 @@ salva il dato assieme al valore migliore, FEV1 o PEF e percentuale e colore rife
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         try {
             database = dbhelper.getReadableDatabase();
-            if (PARAMETER == MainActivity.PEF_PARAMETER)
+            if (parameter == MainActivity.PEF_PARAMETER)
                 cursor = database.rawQuery("select max(pef" +
                                 ") maxFev1, min(pef" +
                                 ") minFev1, round(avg(pef" +
@@ -722,21 +724,21 @@ salva il dato assieme al valore migliore, FEV1 o PEF e percentuale e colore rife
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         try {
             database = dbhelper.getReadableDatabase();
-            String temp = "";
+            String valueColumn = "";
             if (type == DatabaseStrings.DbTestType.PEF)
-                temp = (parameter == MainActivity.PEF_PARAMETER?"pef":"fev1");
+                valueColumn = (parameter == MainActivity.PEF_PARAMETER?"pef":"fev1");
             else
-                temp = "spo2";
+                valueColumn = "spo2";
 
             cursor = database.rawQuery("select _id, dateTimeSession" +
-                    ", max(" + temp + ") " + temp +
+                    ", max(" + valueColumn + ") " + valueColumn +
                     ", colorPef, symptoms" +
                     " from tblTrial " +
                     "where (dateTimeSession between '" + dateFormat.format(date1) + " 00:00:00' and '" + dateFormat.format(date2) + " 24:00:00') " +
                     "and testType='" + type.toString()+"' " +
                     "group by strftime('%d', dateTimeSession) " +
                     "union select _id, dateTimeSession" +
-                    ", min(" + temp + ") " + temp +
+                    ", min(" + valueColumn + ") " + valueColumn +
                     ", colorPef, symptoms" +
                     " from tblTrial " +
                     "where (dateTimeSession between '" + dateFormat.format(date1) + " 00:00:00' and '" + dateFormat.format(date2) + " 24:00:00') " +
@@ -801,13 +803,13 @@ salva il dato assieme al valore migliore, FEV1 o PEF e percentuale e colore rife
         try {
             database = dbhelper.getReadableDatabase();
 
-            String temp = "";
+            String valueColumn = "";
             if (type == DatabaseStrings.DbTestType.PEF)
-                temp = (parameter == MainActivity.PEF_PARAMETER?"pef":"fev1");
+                valueColumn = (parameter == MainActivity.PEF_PARAMETER?"pef":"fev1");
             else
-                temp = "spo2";
+                valueColumn = "spo2";
             cursor = database.rawQuery("select _id, dateTimeSession" +
-                    ", max(" + temp + ") " + temp +
+                    ", max(" + valueColumn + ") " + valueColumn +
                     ", colorPef, symptoms" +
                     " from tblTrial " +
                     "where (dateTimeSession between '" + dateFormat.format(date1) +
@@ -815,7 +817,7 @@ salva il dato assieme al valore migliore, FEV1 o PEF e percentuale e colore rife
                     "and testType='" + type.toString()+"' " +
                     "group by strftime('%W', dateTimeSession) " +
                     "union select _id, dateTimeSession" +
-                    ", min(" + temp + ") " + temp +
+                    ", min(" + valueColumn + ") " + valueColumn +
                     ", colorPef, symptoms" +
                     " from tblTrial " +
                     "where (dateTimeSession between '" + dateFormat.format(date1) +
@@ -871,14 +873,14 @@ salva il dato assieme al valore migliore, FEV1 o PEF e percentuale e colore rife
         return null;
     }
     /*Ritorna un Cursor conenente la prova avente il rowID uguale a argomento*/
-    public Cursor getTrialRowCursor(int rowIndex) {
+    public Cursor getTrialRowCursor(int rowId) {
         SQLiteDatabase database;
         Cursor cursor;
         try {
             database = dbhelper.getReadableDatabase();
             cursor = database.query("tblTrial",
                     null,
-                    "_id='" + rowIndex + "'", null, null, null, null, null);
+                    "_id='" + rowId + "'", null, null, null, null, null);
             Log.d("tab_getTrialRowCursor", DatabaseUtils.dumpCursorToString(cursor));
             return cursor;
         } catch (SQLiteException e) {

@@ -196,15 +196,15 @@ public class ResultAdapter extends CursorAdapter {
             txtResult.setOnClickListener(null);
             // The ring is hidden for oximetry rows. The unit label switches to RIumOxi.
             cd.setVisibility(View.INVISIBLE);
-            View TextViewUM = (View)view.findViewById(R.id.RIum);
-            TextViewUM.setVisibility(View.INVISIBLE);
-            View textViewUmOxi = (View)view.findViewById(R.id.RIumOxi);
+            View textViewUM = view.findViewById(R.id.RIum);
+            textViewUM.setVisibility(View.INVISIBLE);
+            View textViewUmOxi = view.findViewById(R.id.RIumOxi);
             textViewUmOxi.setVisibility(View.VISIBLE);
         }else {
             imgIcon.setVisibility(View.INVISIBLE);
-            View textViewUM = (View) view.findViewById(R.id.RIum);
+            View textViewUM = view.findViewById(R.id.RIum);
             textViewUM.setVisibility(View.VISIBLE);
-            View textViewUmOxi = (View)view.findViewById(R.id.RIumOxi);
+            View textViewUmOxi = view.findViewById(R.id.RIumOxi);
             textViewUmOxi.setVisibility(View.INVISIBLE);
             // Tapping the PEF text swaps it for the ring, which shows the stored percentage. The
             // change happens only while the text is visible.
@@ -215,7 +215,7 @@ public class ResultAdapter extends CursorAdapter {
                     // text. The adapter's cursor may already sit on another row when the tap
                     // comes, so it is not used.
                     View parentView = (View) v.getParent();
-                    TextView textView2 = (TextView) v;
+                    TextView resultTextView = (TextView) v;
 
                     TextView idTV = (TextView) parentView.findViewById(R.id.RI_ID);
 
@@ -223,8 +223,8 @@ public class ResultAdapter extends CursorAdapter {
                     // The trial is queried again by id to get its colour codes and percentages.
                     Cursor trialsCmd = MainActivity.mA.db.getTrialRowCursor(id);
                     trialsCmd.moveToFirst();
-                    if (textView2.getVisibility() == View.VISIBLE) {
-                        textView2.setVisibility(View.INVISIBLE);
+                    if (resultTextView.getVisibility() == View.VISIBLE) {
+                        resultTextView.setVisibility(View.INVISIBLE);
 
                         TextView umTextView = (TextView) parentView.findViewById(R.id.RIum);
                         umTextView.setVisibility(View.INVISIBLE);
@@ -293,9 +293,9 @@ public class ResultAdapter extends CursorAdapter {
                 @Override
                 public void onClick(View v) {
                     View parentView = (View) v.getParent();
-                    TextView textView2 = (TextView) parentView.findViewById(R.id.RIresult);
+                    TextView resultTextView = (TextView) parentView.findViewById(R.id.RIresult);
                     TextView idTV = (TextView) parentView.findViewById(R.id.RI_ID);
-                    textView2.setVisibility(View.VISIBLE);
+                    resultTextView.setVisibility(View.VISIBLE);
                     TextView umTextView = (TextView) parentView.findViewById(R.id.RIum);
                     umTextView.setVisibility(View.VISIBLE);
 

@@ -52,7 +52,7 @@ public class ResultDetailFragment extends Fragment {
 
         ImageView imgFDicon = (ImageView)rootView.findViewById(R.id.FRDicon);
         TextView idTV = (TextView) rootView.findViewById(R.id.FRDtext2);
-        TextView textViewFFR = (TextView)rootView.findViewById(R.id.FRDresult);
+        TextView resultTextView = (TextView)rootView.findViewById(R.id.FRDresult);
         TextView fev1TextView = (TextView)rootView.findViewById(R.id.FRDresultFev1);
         note = (EditText)rootView.findViewById(R.id.FRDnote);
 
@@ -61,22 +61,22 @@ public class ResultDetailFragment extends Fragment {
         // Same exact-match rule as the list: only "OXI" is treated as oximetry.
         if (trialsCmd.getString(trialsCmd.getColumnIndex("testType"))!=null && trialsCmd.getString(trialsCmd.getColumnIndex("testType")).matches("OXI"))
         {
-            textViewFFR.setText(trialsCmd.getString(trialsCmd.getColumnIndex("spo2")));
+            resultTextView.setText(trialsCmd.getString(trialsCmd.getColumnIndex("spo2")));
             fev1TextView.setText(trialsCmd.getString(trialsCmd.getColumnIndex("hr")) + " bpm");
-            View imgExecercisi = (View) rootView.findViewById(R.id.FRDicon);
-            imgExecercisi.setVisibility(View.VISIBLE);
+            View iconView = rootView.findViewById(R.id.FRDicon);
+            iconView.setVisibility(View.VISIBLE);
             TextView textViewUM = (TextView) rootView.findViewById(R.id.FRDum);
             textViewUM.setText("%");
         }else {
             TextView textViewUM = (TextView) rootView.findViewById(R.id.FRDum);
             textViewUM.setText("L/m");
-            View imgExecercisi = (View)rootView.findViewById(R.id.FRDicon);
-            imgExecercisi.setVisibility(View.INVISIBLE);
-            textViewFFR.setText(trialsCmd.getString(trialsCmd.getColumnIndex("pef")));
+            View iconView = rootView.findViewById(R.id.FRDicon);
+            iconView.setVisibility(View.INVISIBLE);
+            resultTextView.setText(trialsCmd.getString(trialsCmd.getColumnIndex("pef")));
             fev1TextView.setText(getString(R.string.FEV1) + " " + trialsCmd.getString(trialsCmd.getColumnIndex("fev1")) + " L");
 
             CircleDisplay cd = (CircleDisplay) rootView.findViewById(R.id.FRDcircleDisplay);
-            float tempPercent = Integer.parseInt(trialsCmd.getString(trialsCmd.getColumnIndex("pef")));
+            float pefValue = Integer.parseInt(trialsCmd.getString(trialsCmd.getColumnIndex("pef")));
             cd.setAnimDuration(800);
             cd.setValueWidthPercent(16f);
             cd.setTextSize(16f);
@@ -196,16 +196,16 @@ public class ResultDetailFragment extends Fragment {
         switch (symptoms[idSymptom])
         {
             case 1:
-                imgSymptom.setBackgroundResource((R.mipmap.symptoms01));
+                imgSymptom.setBackgroundResource(R.mipmap.symptoms01);
                 break;
             case 2:
-                imgSymptom.setBackgroundResource((R.mipmap.symptoms02));
+                imgSymptom.setBackgroundResource(R.mipmap.symptoms02);
                 break;
             case 3:
-                imgSymptom.setBackgroundResource((R.mipmap.symptoms03));
+                imgSymptom.setBackgroundResource(R.mipmap.symptoms03);
                 break;
             case 0:
-                imgSymptom.setBackgroundResource((R.mipmap.symptoms00));
+                imgSymptom.setBackgroundResource(R.mipmap.symptoms00);
                 break;
 
         }
