@@ -339,8 +339,8 @@ public class FragmentSettings extends Fragment {
 
         // height and weight are always kept in cm and kg. Only the displayed text is converted for
         // imperial units.
-        tmpHeigth = height = (float) MainActivity.myPatient.getHeigth();
-        tmpWeight = weight = (float) MainActivity.myPatient.getWeigth();
+        tmpHeigth = height = MainActivity.myPatient.getHeigth();
+        tmpWeight = weight = MainActivity.myPatient.getWeigth();
 
         ethnicity = MainActivity.myPatient.getEthnicCode();
         gender =  MainActivity.myPatient.getGender();
@@ -558,19 +558,18 @@ public class FragmentSettings extends Fragment {
 
 
 
-        Spinner sp = (Spinner) view.findViewById(R.id.SETgender);
-        genderSpinner = sp;
+        genderSpinner = (Spinner) view.findViewById(R.id.SETgender);
         // Gender codes -1, 0 and 1 map to spinner positions 0, 1 and 2. -1 means none chosen. Any
         // other code leaves the spinner's default selection.
         switch (gender) {
             case -1:
-                sp.setSelection(0);
+                genderSpinner.setSelection(0);
                 break;
             case 0:
-                sp.setSelection(1);
+                genderSpinner.setSelection(1);
                 break;
             case 1:
-                sp.setSelection(2);
+                genderSpinner.setSelection(2);
                 break;
         }
 
@@ -602,28 +601,27 @@ public class FragmentSettings extends Fragment {
         });
 
 
-        sp = (Spinner) view.findViewById(R.id.SETpopulationSpinner);
-        ethnicitySpinner = sp;
+        ethnicitySpinner = (Spinner) view.findViewById(R.id.SETpopulationSpinner);
         // Ethnicity code 0 is position 0 and means none chosen. Codes 18 to 22 take positions 1 to
         // 5. Any other code leaves the default selection.
         switch (ethnicity) {
             case 0:
-                sp.setSelection(0);
+                ethnicitySpinner.setSelection(0);
                 break;
             case 18:
-                sp.setSelection(1);
+                ethnicitySpinner.setSelection(1);
                 break;
             case 19:
-                sp.setSelection(2);
+                ethnicitySpinner.setSelection(2);
                 break;
             case 20:
-                sp.setSelection(3);
+                ethnicitySpinner.setSelection(3);
                 break;
             case 21:
-                sp.setSelection(4);
+                ethnicitySpinner.setSelection(4);
                 break;
             case 22:
-                sp.setSelection(5);
+                ethnicitySpinner.setSelection(5);
                 break;
         }
 
@@ -813,14 +811,14 @@ public class FragmentSettings extends Fragment {
                 // Only year, month and day are set, and the time of day stays at now. This keeps
                 // today's date from producing a negative difference.
                 dataBirth.set(year, month, dayOfMonth);
-                Calendar tmpData = Calendar.getInstance();
-                Date date1 = dataBirth.getTime();
+                Calendar calendarNow = Calendar.getInstance();
+                Date dateSet = dataBirth.getTime();
 
-                tmpData.setTime(new Date());
-                Date date2 = tmpData.getTime();
+                calendarNow.setTime(new Date());
+                Date dateNow = calendarNow.getTime();
 
 
-                long diff = date2.getTime() - date1.getTime();
+                long diff = dateNow.getTime() - dateSet.getTime();
                 // Integer division drops partial days.
                 long days = diff / (1000 * 60 * 60 * 24);
 

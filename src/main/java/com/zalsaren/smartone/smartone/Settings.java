@@ -305,10 +305,10 @@ public class Settings extends Fragment {
 
         // These fields start from the current patient. Whichever control triggers the first
         // calculateTarget, the rebuilt patient keeps the other values unchanged.
-        height = (float) MainActivity.myPatient.getHeigth();
+        height = MainActivity.myPatient.getHeigth();
         tmpHeigth = height;
 
-        weight = (float) MainActivity.myPatient.getWeigth();
+        weight = MainActivity.myPatient.getWeigth();
         tmpWeight = weight;
 
         ethnicity = MainActivity.myPatient.getEthnicCode();
@@ -738,12 +738,12 @@ public class Settings extends Fragment {
 
                 // This is the milliseconds between now and the chosen date. The next line turns it
                 // into whole days by truncating division.
-                long days_diff_years = (dateNow.getTime() - dateSet.getTime());
-                days_diff_years = days_diff_years / (1000 * 60 * 60 * 24);
+                long daysDiff = (dateNow.getTime() - dateSet.getTime());
+                daysDiff = daysDiff / (1000 * 60 * 60 * 24);
 
                 // Accepts 365 to 36526 days (100 × 365.25 + 1), so a date from one to about 100
                 // years ago passes. A later or future date is rejected.
-                if ((days_diff_years <= (maximumAge*365.25+1)) && (days_diff_years >= minimumAge*365)) {
+                if ((daysDiff <= (maximumAge*365.25+1)) && (daysDiff >= minimumAge*365)) {
                     dateBirth.setError(null);
                     dateBirth.setBackgroundColor(Color.WHITE);
                     data = calendar.getTime();
